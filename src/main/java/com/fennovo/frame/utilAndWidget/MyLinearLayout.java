@@ -1,0 +1,43 @@
+package com.fennovo.frame.utilAndWidget;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Paint;
+import android.os.Build;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.frame.utils.utils.ChangdiptopxUtil;
+
+/**
+ * Adds no behaviour to LinearLayout; all four constructors pass straight through. The
+ * four-argument one needs API 21 or later.
+ */
+public class MyLinearLayout extends LinearLayout {
+
+    private int width;
+    private int height;
+    private Paint mPaint;
+    public ChangdiptopxUtil changdiptopxUtil;
+    private float density;
+    private float screenWidth;
+
+    public MyLinearLayout(Context context) {
+        super(context);
+    }
+
+    public MyLinearLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public MyLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+}
