@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fennovo.cp.home.TongjiActivityFrament;
 import com.fennovo.frame.utilAndWidget.image.HackyViewPager;
-import com.fennovo.uk.co.senab.photoview.PhotoView;
-import com.fennovo.uk.co.senab.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.fennovo.zjgj.R;
 
 import java.util.ArrayList;
