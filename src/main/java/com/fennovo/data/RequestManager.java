@@ -875,7 +875,7 @@ public class RequestManager {
      * 取消所有请求
      */
     public static void cancelRequest() {
-        // Cancels every queued and running call of the client currently held in okHttpClient.
+        // Cancels every queued and running call of the shared dispatcher.
         for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             if (!call.isCanceled())
                 call.cancel();
@@ -923,13 +923,12 @@ public class RequestManager {
 
     @SuppressLint("TrulyRandom")
     private static void sslClient(){
-        // A new client is built on each call and stored in the static field. Calls already
-        // enqueued keep the client they were created on.
-        okHttpClient = new OkHttpClient.Builder()
+        // Derived from the current client, so every client shares one dispatcher (and the
+        // logging interceptor) and cancelRequest reaches all pending calls.
+        okHttpClient = okHttpClient.newBuilder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
-                .addInterceptor(new LoggingInterceptor())
                 .build();
     }
 
