@@ -15,29 +15,34 @@ import java.net.URL;
  */
 public class DownlaodFile {
     private String url;
+    private int length = -1;
 
     public DownlaodFile(String url) {
         this.url = url;
     }
 
     /**
-     * 服务器给出的文件长度（字节），文件不在、连不上或没有长度时为 0
+     * 服务器给出的文件长度（字节），文件不在、连不上或没有长度时为 0；只请求一次
      */
     public int getLength() {
+        if (length >= 0) {
+            return length;
+        }
+        length = 0;
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return 0;
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                length = Math.max(conn.getContentLength(), 0);
             }
-            return Math.max(conn.getContentLength(), 0);
         } catch (IOException e) {
-            return 0;
+            e.printStackTrace();
         } finally {
             if (conn != null) {
                 conn.disconnect();
             }
         }
+        return length;
     }
 
     /**
