@@ -131,10 +131,14 @@ public class MyApplication extends Application {
 							}
 							fos.close();
 						}
+						dis.close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						file.delete();
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A copy that failed midway leaves no file behind, so the next call copies again.
+						file.delete();
 					}
 				}
 			}).start();

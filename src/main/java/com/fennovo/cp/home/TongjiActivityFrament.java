@@ -331,7 +331,6 @@ public class TongjiActivityFrament extends FragmentActivity {
     	//将 布局 设置为空
     	tongjiHeadLinear = null;
     	tongjiBackLinear = null;
-    	tongjiBackButton = null;
     	tongjiHeadText = null;
     	tongjiSaveLinear = null;
     	tongjiSaveButton = null;
@@ -339,6 +338,7 @@ public class TongjiActivityFrament extends FragmentActivity {
     	//释放背景和图片
     	if( tongjiBackButton != null  )
     		tongjiBackButton.setBackgroundResource(0);
+    	tongjiBackButton = null;
     	/**  回收内存 ,声明内存清理*/
     	Runtime.getRuntime().gc();	//强迫系统执行垃圾回收操作
     	// Glide's memory cache must be cleared on the main thread, which is where onDestroy runs.

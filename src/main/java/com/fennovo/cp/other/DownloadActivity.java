@@ -76,7 +76,7 @@ public class DownloadActivity extends TongjiActivityFrament{
 						@Override  
 					    public void setSize(int size) {
 							if(load.getProgress()>=load.getMax()){
-								handler.obtainMessage().arg1 = -2;
+								handler.obtainMessage(0, -2, 0).sendToTarget();
 							}else{
 						         Message message = handler.obtainMessage();  
 						         message.arg1 =size;  

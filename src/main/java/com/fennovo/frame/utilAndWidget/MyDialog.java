@@ -237,7 +237,8 @@ public class MyDialog {
     }
 
     /**
-     * Becomes false as soon as dismiss() starts, while the exit animation is still on screen.
+     * Becomes false as soon as dismiss() starts, while the exit animation is still on screen, and
+     * whenever the window closes otherwise (back key, inint()).
      */
     public boolean isShowing() {
         return mIsShowing;
@@ -405,12 +406,15 @@ public class MyDialog {
                 @Override
                 public void handlerAnimEnd() {
                     // Posted so the PopupWindow is dismissed after the animation callback has
-                    // returned. Handler() binds to the calling thread's looper, so dismiss() must
-                    // be called on a looper thread such as the main thread.
+                    // returned, unless show() was called again meanwhile. Handler() binds to the
+                    // calling thread's looper, so dismiss() must be called on a looper thread such
+                    // as the main thread.
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            mDialog.dismiss();
+                            if (!mIsShowing) {
+                                mDialog.dismiss();
+                            }
                         }
                     });
                 }
@@ -443,6 +447,7 @@ public class MyDialog {
                     // 关闭键盘
                     mDialog.setFocusable(false);
                     mDialog.update();
+                    mIsShowing = false;
                 }
             });
         }

@@ -57,7 +57,7 @@ public class MyEditText extends EditText {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Maximum vertical scroll: text layout height plus padding minus view height. Example:
         // layout 500, padding 20 + 20, view 200 gives 340.
-        mOffsetHeight = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
+        mOffsetHeight = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getMeasuredHeight();
     }
 
     private void initClip(Context context){
@@ -67,19 +67,19 @@ public class MyEditText extends EditText {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     public boolean onTextContextMenuItem(int id) {
-        // getPrimaryClip() returns null for an empty clipboard, so that case also ends in the
-        // toast and the action is skipped.
+        // getPrimaryClip() returns null for an empty clipboard; String.valueOf lets that case
+        // through to the action.
         try {
             // 读取剪贴板内容，内容异常时在此抛出并提示
             switch (id) {
                 case android.R.id.cut:
-                    manager.getPrimaryClip().toString();
+                    String.valueOf(manager.getPrimaryClip());
                     break;
                 case android.R.id.copy:
-                    manager.getPrimaryClip().toString();
+                    String.valueOf(manager.getPrimaryClip());
                     break;
                 case android.R.id.paste:
-                    manager.getPrimaryClip().toString();
+                    String.valueOf(manager.getPrimaryClip());
                     break;
             }
             return super.onTextContextMenuItem(id);

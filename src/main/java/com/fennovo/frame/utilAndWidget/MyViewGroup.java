@@ -9,6 +9,7 @@ public class MyViewGroup extends ViewGroup {
 
     private static final int VIEW_MARGIN = 15;
     private int jiange = 10;
+    private int rowHeight;
 
     public MyViewGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,8 +20,9 @@ public class MyViewGroup extends ViewGroup {
     }
 
     /**
-     * Counts rows by adding each child's width plus VIEW_MARGIN, e.g. three 100px children in
-     * 300px give 115, 230, 345; the third reaches 300 and opens row 2.
+     * Counts rows as onLayout places them: each child's width plus VIEW_MARGIN, and jiange after the
+     * first, e.g. three 100px children in 300px give 115, 240, 365; the third passes 300 and opens
+     * row 2.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -35,19 +37,18 @@ public class MyViewGroup extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
-            lineWidth += childAt.getMeasuredWidth() + VIEW_MARGIN;
-            lineHeight = childAt.getMeasuredHeight();
-            if (lineWidth >= w) {
+            lineWidth += childAt.getMeasuredWidth() + VIEW_MARGIN + (i == 0 ? 0 : jiange);
+            lineHeight = Math.max(lineHeight, childAt.getMeasuredHeight());
+            if (lineWidth > w) {
                 line++;
-                // The carried width of the new row leaves out VIEW_MARGIN for the child that
-                // wrapped.
-                lineWidth = childAt.getMeasuredWidth();
+                lineWidth = childAt.getMeasuredWidth() + VIEW_MARGIN;
             }
         }
 
-        // Every row is sized from the last child's height only; with no children this is one row
+        // Every row is sized from the tallest child's height; with no children this is one row
         // of 0 + 15 = 15.
         int h = lineHeight + VIEW_MARGIN;
+        rowHeight = h;
 
         setMeasuredDimension(
                 resolveSize(w, widthMeasureSpec),
@@ -56,15 +57,15 @@ public class MyViewGroup extends ViewGroup {
 
 
     /**
-     * lineWidth tracks the right edge of the current child, starting from l; children after the
-     * first get jiange extra spacing.
+     * lineWidth tracks the right edge of the current child, starting from 0 (children are placed
+     * in the group's own coordinates); children after the first get jiange extra spacing.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
         int childCount = getChildCount();
 
-        int lineWidth = l;
+        int lineWidth = 0;
         int n = 0;
 
         for (int i = 0; i < childCount; i++) {
@@ -79,18 +80,18 @@ public class MyViewGroup extends ViewGroup {
                 lineWidth += childW + VIEW_MARGIN + jiange;
             }
 
-            // Row n's bottom uses this child's height, e.g. childH 40 gives 55 + t in row 0 and
-            // 110 + t in row 1.
-            int lineHeight = childH + VIEW_MARGIN;
-            int bottom = n * lineHeight + VIEW_MARGIN + childH + t;
+            // Rows are rowHeight apart (tallest child + VIEW_MARGIN), e.g. childH 40 in rows of 55
+            // gives a bottom of 55 in row 0 and 110 in row 1.
+            int lineHeight = rowHeight;
+            int bottom = n * lineHeight + VIEW_MARGIN + childH;
 
             // wrap to the next row when the child does not fit
-            if (lineWidth > r) {
+            if (lineWidth > r - l) {
 
-                // A wrapped child starts VIEW_MARGIN in from l.
-                lineWidth = childW + VIEW_MARGIN + l;
+                // A wrapped child starts VIEW_MARGIN in from the left edge.
+                lineWidth = childW + VIEW_MARGIN;
                 n = n + 1;
-                bottom = lineHeight * n + VIEW_MARGIN + childH + t;
+                bottom = lineHeight * n + VIEW_MARGIN + childH;
 
             }
             view.layout(lineWidth - childW, bottom - childH, lineWidth, bottom);

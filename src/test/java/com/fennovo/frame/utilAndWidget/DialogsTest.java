@@ -106,7 +106,7 @@ public class DialogsTest {
 
         dialog.show();
         dialog.inint();
-        assertFalse(popup.isShowing());
+        assertFalse(popup.isShowing() || dialog.isShowing());
         dialog.setLeftButton("只有左", null).show();
         assertFalse(shown(popup, R.id.dialog_topPanel) || shown(popup, R.id.dialog_button2) || shown(popup, R.id.dialog_button3));
     }
@@ -136,7 +136,9 @@ public class DialogsTest {
         click(popup, R.id.layout_dialog_baselayout);
         assertFalse(popup.isShowing());
 
+        dialog.show();
         dialog.inint();
+        assertFalse(popup.isShowing() || dialog.isShowing());
         dialog.show();
         assertFalse(shown(popup, R.id.dialog_topPanel) || shown(popup, R.id.dialog_button3));
     }

@@ -109,12 +109,20 @@ public class WidgetsTest {
         }
         group.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         assertEquals(110, group.getMeasuredHeight()); // two rows of 40 + 15
-        group.layout(0, 0, 300, 110);
+        group.layout(50, 30, 350, 140); // children are placed in the group's own coordinates
         assertEquals(15, group.getChildAt(0).getLeft());
         assertEquals(140, group.getChildAt(1).getLeft());
         assertEquals(15, group.getChildAt(1).getTop());
         assertEquals(15, group.getChildAt(2).getLeft());
         assertEquals(70, group.getChildAt(2).getTop());
+
+        group.getChildAt(0).getLayoutParams().height = 80; // rows as high as the tallest child
+        group.getChildAt(1).getLayoutParams().width = 130; // 115 + 145 fits 260 only without the 10px spacing
+        group.measure(MeasureSpec.makeMeasureSpec(260, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(3 * 95, group.getMeasuredHeight());
+        group.layout(0, 0, 260, 3 * 95);
+        assertEquals(95 + 15, group.getChildAt(1).getTop());
+        assertEquals(2 * 95 + 15, group.getChildAt(2).getTop());
     }
 
     @Test
@@ -146,23 +154,35 @@ public class WidgetsTest {
             }
         };
         MyEditText edit = new MyEditText(context);
+        edit.setText("1\n2\n3\n4\n5\n6\n7\n8\n9\n10");
         parent.addView(edit, new FrameLayout.LayoutParams(200, 100));
         edit.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
         edit.layout(0, 0, 200, 100);
+        int bottom = edit.getLayout().getHeight() + edit.getTotalPaddingTop() + edit.getTotalPaddingBottom() - 100;
 
         edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(Boolean.TRUE, disallow.get(disallow.size() - 1));
         edit.scrollTo(0, 10);
-        edit.scrollTo(0, 0);
+        edit.scrollTo(0, bottom);
         assertEquals(Boolean.FALSE, disallow.get(disallow.size() - 1));
         MotionEvent move = MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 20, 0);
         edit.dispatchTouchEvent(move);
         assertEquals(MotionEvent.ACTION_CANCEL, move.getAction());
 
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        edit.selectAll();
+        assertTrue(edit.onTextContextMenuItem(android.R.id.copy)); // an empty clipboard is no error
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(edit.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        clipboard.setPrimaryClip(new ClipData("t", new String[]{"text/plain"}, new ClipData.Item("x")) {
+            @Override
+            public String toString() {
+                throw new IllegalStateException("unreadable");
+            }
+        });
         assertTrue(edit.onTextContextMenuItem(android.R.id.paste));
         assertEquals("粘贴数据过长，你的手机系统暂不支持", ShadowToast.getTextOfLatestToast());
-        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("t", "粘贴"));
+        clipboard.setPrimaryClip(ClipData.newPlainText("t", "粘贴"));
         edit.onTextContextMenuItem(android.R.id.paste);
         assertEquals("粘贴", edit.getText().toString());
     }

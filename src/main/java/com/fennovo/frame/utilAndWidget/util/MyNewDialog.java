@@ -478,8 +478,8 @@ public class MyNewDialog {
      */
     public void dismiss() {
         // The window is closed only after the exit animation ends, through a post to a Handler, so
-        // the content stays visible while animating. isShowing() turns false immediately, before
-        // the window is actually gone.
+        // the content stays visible while animating; a show() in the meantime keeps it open.
+        // isShowing() turns false immediately, before the window is actually gone.
         if (mDialog != null && mDialog.isShowing()) {
             setDialogOutAnimation(new IAnimEnd() {
                 @Override
@@ -488,7 +488,9 @@ public class MyNewDialog {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mDialog.dismiss();
+                            if (!mIsShowing) {
+                                mDialog.dismiss();
+                            }
                         }
                     });
                 }
@@ -524,6 +526,7 @@ public class MyNewDialog {
                     }
                     mDialog.setFocusable(false);
                     mDialog.update();
+                    mIsShowing = false;
                 }
             });
         }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 public class MyThread{
 
-    private String contentClear = null;
+    private volatile String contentClear = null;
     private TextView textViewClear = null;
-    private boolean isRun;
+    private volatile boolean isRun;
     public ThreadClearcache mThread;
     public Handler handler = null;
     public MyThread(){

@@ -69,7 +69,7 @@ public class NewUtils {
             return "0kb";
         }
         String memory = "0";
-        int sizeMemory = Integer.parseInt(size);
+        long sizeMemory = Long.parseLong(size);
         DecimalFormat df = new DecimalFormat("##0.00");// 格式化小数
 
         if (sizeMemory >= (1024 * 1024)) {
@@ -773,7 +773,7 @@ public class NewUtils {
     }
 
     /**
-     * 按int比较两个字符串：前者大返回1，后者大返回2，相等返回3，为空返回0
+     * 按int比较两个字符串：前者大返回1，后者大返回2，相等返回3，为空或非整数返回0
      *
      * @param str
      * @return
@@ -792,6 +792,7 @@ public class NewUtils {
             b = Integer.parseInt(str2);
         } catch (Exception e) {
             e.printStackTrace();
+            return 0;
         }
         if (a > b) {
             return 1;
@@ -984,7 +985,7 @@ public class NewUtils {
             if (newarray.length < 3 || oldarray.length < 3) {
                 return false;
             }
-            if (Compare(newarray[1], oldarray[1]) == 3 && Compare(newarray[2], oldarray[2]) == 2) {
+            if (Compare(newarray[0], oldarray[0]) == 3 && Compare(newarray[1], oldarray[1]) == 3 && Compare(newarray[2], oldarray[2]) == 2) {
                 return true;
             }
         }
@@ -1019,7 +1020,9 @@ public class NewUtils {
             bitmapArray = Base64.decode(string, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,
                     bitmapArray.length);
-            saveBitmap(bitmap);
+            if (bitmap != null) {
+                saveBitmap(bitmap);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

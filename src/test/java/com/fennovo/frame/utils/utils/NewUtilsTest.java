@@ -95,6 +95,7 @@ public class NewUtilsTest {
         assertTrue(utils.CompareVersion("1.2.0", "1.1.0"));
         assertTrue(utils.CompareVersion("1.0.2", "1.0.1"));
         assertFalse(utils.CompareVersion("1.0.1", "1.0.2"));
+        assertFalse(utils.CompareVersion("1.0.5", "2.0.1"));
         assertFalse(utils.CompareVersion("1", "1.5"));
     }
 
