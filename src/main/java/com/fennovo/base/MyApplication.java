@@ -160,7 +160,7 @@ public class MyApplication extends Application {
 	/** 关闭除thisActivity外的所有activity */
 	public void exit() {
 		for (Map.Entry<String, Activity> entry : activitylist.entrySet()) {
-			Activity activity = (Activity) entry.getValue();
+			Activity activity = entry.getValue();
 			if (activity != null) {
 				// When thisActivity is null, the check never matches and every stored activity is
 				// finished.

@@ -170,7 +170,7 @@ public class TongjiActivityFrament extends FragmentActivity {
 	 */
 	private void initContentView(int ViewID) {
 		//获得跟布局
-		ViewGroup mContentView = (ViewGroup) findViewById(android.R.id.content);
+		ViewGroup mContentView = findViewById(android.R.id.content);
 		//移除全部布局
 		mContentView.removeAllViews(); 
 		//设置内容为MATCH_PARENT LinearLayout
@@ -225,14 +225,14 @@ public class TongjiActivityFrament extends FragmentActivity {
 	 * 初始化统计页头部
 	 */
 	public void TongJi() {
-		// Call this only once activity_tongji is in place, which onCreate ensures. The casts
+		// Call this only once activity_tongji is in place, which onCreate ensures. The fields
 		// require these ids to be those view types.
-		tongjiHeadLinear = (RelativeLayout) findViewById(R.id.tongji_head_linear);
-		tongjiBackLinear = (LinearLayout) findViewById(R.id.tongji_back_linear);
-		tongjiBackButton = (TextView) findViewById(R.id.tongji_back_button);
-		tongjiHeadText = (TextView) findViewById(R.id.tongji_head_text);
-		tongjiSaveLinear = (LinearLayout) findViewById(R.id.tongji_save_linear);
-		tongjiSaveButton = (TextView) findViewById(R.id.tongji_save_button);
+		tongjiHeadLinear = findViewById(R.id.tongji_head_linear);
+		tongjiBackLinear = findViewById(R.id.tongji_back_linear);
+		tongjiBackButton = findViewById(R.id.tongji_back_button);
+		tongjiHeadText = findViewById(R.id.tongji_head_text);
+		tongjiSaveLinear = findViewById(R.id.tongji_save_linear);
+		tongjiSaveButton = findViewById(R.id.tongji_save_button);
 		
 		//自适应
 		changdiptopxUtil.AdaptiveRelatFloat( tongjiHeadLinear , sizeUtils.MATCH , sizeUtils.headRelatHeight );

@@ -50,8 +50,8 @@ public class DownloadActivity extends TongjiActivityFrament{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_download);
-		text = (TextView) findViewById(R.id.download_text);
-		load = (ProgressBar) findViewById(R.id.download_load);
+		text = findViewById(R.id.download_text);
+		load = findViewById(R.id.download_load);
 		init();
 	}
 	private void init(){

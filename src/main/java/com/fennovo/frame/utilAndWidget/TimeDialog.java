@@ -91,15 +91,15 @@ public class TimeDialog implements DatePicker.OnDateChangedListener {
     @SuppressLint("InflateParams")
     private void inIntDialogContentView() {
         mContentView = inflate.inflate(R.layout.common_datetime, null);
-        mDialogTitle = (TextView) mContentView.findViewById(R.id.datetime_title);
-        button1 = (TextView) mContentView.findViewById(R.id.datetime_button1);
-        button2 = (TextView) mContentView.findViewById(R.id.datetime_button2);
-        baseLayout = (RelativeLayout) mContentView.findViewById(R.id.layout_datetime_baselayout);
-        contentLayout = (LinearLayout) mContentView.findViewById(R.id.datetime_content_baselayout);
-        titlePanel = (LinearLayout) mContentView.findViewById(R.id.datetime_topPanel);
-        TopLine = (View) mContentView.findViewById(R.id.myalertdatetime_top_line);
-        BottomLine = (View) mContentView.findViewById(R.id.myalertdatetime_bottom_line);
-        datePicker = (DatePicker) mContentView.findViewById(R.id.datepicker);
+        mDialogTitle = mContentView.findViewById(R.id.datetime_title);
+        button1 = mContentView.findViewById(R.id.datetime_button1);
+        button2 = mContentView.findViewById(R.id.datetime_button2);
+        baseLayout = mContentView.findViewById(R.id.layout_datetime_baselayout);
+        contentLayout = mContentView.findViewById(R.id.datetime_content_baselayout);
+        titlePanel = mContentView.findViewById(R.id.datetime_topPanel);
+        TopLine = mContentView.findViewById(R.id.myalertdatetime_top_line);
+        BottomLine = mContentView.findViewById(R.id.myalertdatetime_bottom_line);
+        datePicker = mContentView.findViewById(R.id.datepicker);
         sizeUtils.initMyAlertDialog();
         changdiptopxUtil.AdaptiveViewInt(contentLayout, sizeUtils.Relative, 180, sizeUtils.WRAP, 10, 10, 10, 10);
         changdiptopxUtil.AdaptiveTextFloat(mDialogTitle, sizeUtils.textsixteen);

@@ -130,16 +130,16 @@ public class MyNewDialog {
         // Inflated with no root, so sizes and margins are applied in code below instead of from
         // layout params.
         mContentView = inflate.inflate(R.layout.myalertdialog, null);
-        mDialogTitle = (TextView) mContentView.findViewById(R.id.dialog_title);
-        mDialogMessage = (TextView) mContentView.findViewById(R.id.dialog_message);
+        mDialogTitle = mContentView.findViewById(R.id.dialog_title);
+        mDialogMessage = mContentView.findViewById(R.id.dialog_message);
 
-        button1 = (TextView) mContentView.findViewById(R.id.dialog_button1);
-        button2 = (TextView) mContentView.findViewById(R.id.dialog_button2);
-        button3 = (TextView) mContentView.findViewById(R.id.dialog_button3);
+        button1 = mContentView.findViewById(R.id.dialog_button1);
+        button2 = mContentView.findViewById(R.id.dialog_button2);
+        button3 = mContentView.findViewById(R.id.dialog_button3);
 
-        baseLayout = (RelativeLayout) mContentView.findViewById(R.id.layout_dialog_baselayout);
-        contentLayout = (LinearLayout) mContentView.findViewById(R.id.dialog_content_baselayout);
-        titlePanel = (LinearLayout) mContentView.findViewById(R.id.dialog_topPanel);
+        baseLayout = mContentView.findViewById(R.id.layout_dialog_baselayout);
+        contentLayout = mContentView.findViewById(R.id.dialog_content_baselayout);
+        titlePanel = mContentView.findViewById(R.id.dialog_topPanel);
 
         TopLine = mContentView.findViewById(R.id.myalertdialog_top_line);
         BottomLine = mContentView.findViewById(R.id.myalertdialog_bottom_line);

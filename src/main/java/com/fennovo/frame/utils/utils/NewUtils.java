@@ -73,11 +73,11 @@ public class NewUtils {
         DecimalFormat df = new DecimalFormat("##0.00");// 格式化小数
 
         if (sizeMemory >= (1024 * 1024)) {
-            memory = df.format((float) Float.parseFloat(size)
-                    / (float) (1024 * 1024))
+            memory = df.format(Float.parseFloat(size)
+                    / (1024 * 1024))
                     + "Mb";
         } else {
-            memory = df.format((float) Float.parseFloat(size) / (float) (1024))
+            memory = df.format(Float.parseFloat(size) / 1024)
                     + "kb";
         }
         return memory;
@@ -494,7 +494,7 @@ public class NewUtils {
 
     public Float changPercentFloat(String str) {
         if (str == null || str.contains("null")) {
-            return (float) 0;
+            return 0f;
         }
         float NowRate = 0;
         try {
