@@ -185,7 +185,7 @@ public class RequestManager {
                     JSONObject jsonObject = new JSONObject(body);
                     ArrayList<String> arrayList = new ArrayList<String>();
                     logToast.showUrl(3, "tag================>" + MissionId);
-                    logToast.showUrl(5, "json================>" + body.toString());
+                    logToast.showUrl(5, "json================>" + body);
                     // On an error reply, _errorData is taken from the DATA field before the
                     // failure is posted. If DATA is absent, get throws, and the catch below
                     // reports the generic message instead of the server's error.
@@ -290,10 +290,10 @@ public class RequestManager {
                     // body counts as success.
                     ArrayList<String> arrayList = new ArrayList<String>();
                     logToast.showUrl(3, "tag================>" + MissionId);
-                    logToast.showUrl(5, "json================>" + body.toString());
+                    logToast.showUrl(5, "json================>" + body);
                     if (body.length() > 0) {
                         arrayList.add(SUCCESS + "");
-                        arrayList.add(body.toString());
+                        arrayList.add(body);
                         onSuccess(callBack, MissionId, arrayList);
                     } else {
                         onNoData(callBack, MissionId);
@@ -362,7 +362,7 @@ public class RequestManager {
                     JSONObject jsonObject = new JSONObject(body);
                     ArrayList<String> arrayList = new ArrayList<String>();
                     logToast.showUrl(3, "tag================>" + MissionId);
-                    logToast.showUrl(5, "json================>" + body.toString());
+                    logToast.showUrl(5, "json================>" + body);
                     if (jsonObject.has(ERROR)) {
                         MyApplication.getInstance()._errorData = jsonObject.get(DATA).toString();
                         OnFail(callBack, jsonObject.get(ERROR).toString(), MissionId);
@@ -451,7 +451,7 @@ public class RequestManager {
                     JSONObject jsonObject = new JSONObject(body);
                     ArrayList<String> arrayList = new ArrayList<String>();
                     logToast.showUrl(3, "tag================>" + MissionId);
-                    logToast.showUrl(5, "json================>" + body.toString());
+                    logToast.showUrl(5, "json================>" + body);
                     if (jsonObject.has(ERROR)) {
                         MyApplication.getInstance()._errorData = jsonObject.get(DATA).toString();
                         OnFail(callBack, jsonObject.get(ERROR).toString(), MissionId);
@@ -557,7 +557,7 @@ public class RequestManager {
                     JSONObject jsonObject = new JSONObject(body);
                     ArrayList<String> arrayList = new ArrayList<String>();
                     logToast.showUrl(3, "tag================>" + MissionId);
-                    logToast.showUrl(5, "json================>" + body.toString());
+                    logToast.showUrl(5, "json================>" + body);
                     if (jsonObject.has(ERROR)) {
                         // This handler stores the ERROR text itself in _errorData, so a "login"
                         // failure hands that same text to the caller.
@@ -665,7 +665,7 @@ public class RequestManager {
                     JSONObject jsonObject = new JSONObject(body);
                     ArrayList<String> arrayList = new ArrayList<String>();
                     logToast.showUrl(3, "tag================>" + MissionId);
-                    logToast.showUrl(5, "json================>" + body.toString());
+                    logToast.showUrl(5, "json================>" + body);
                     if (jsonObject.has(ERROR)) {
                         MyApplication.getInstance()._errorData = jsonObject.get(DATA).toString();
                         OnFail(callBack, jsonObject.get(ERROR).toString(), MissionId);
@@ -761,7 +761,7 @@ public class RequestManager {
                     JSONObject builder = new JSONObject(body);
                     ArrayList<String> arrayList = new ArrayList<String>();
                     logToast.showUrl(3, "tag================>" + MissionId);
-                    logToast.showUrl(5, "json================>" + body.toString());
+                    logToast.showUrl(5, "json================>" + body);
                     if (builder.has(ERROR)) {
                         MyApplication.getInstance()._errorData = builder.get(DATA).toString();
                         OnFail(callBack, builder.get(ERROR).toString(), MissionId);

@@ -64,7 +64,7 @@ public class TestActivity extends Activity{
     public void combination(String prefix,int[] str,int N){
         if(N==1){
             for(int i=0;i<str.length;i++){
-                String[] items=(prefix+str[i]).toString().trim().split(",");
+                String[] items=(prefix+str[i]).trim().split(",");
                 int[] aa = new int[items.length];
                 for(int m=0;m<items.length;m++){
                     aa[m]=Integer.parseInt(items[m]);
@@ -99,7 +99,7 @@ public class TestActivity extends Activity{
 
             for(int i=0;i<strCur.length();i++){
                 StringBuffer sb =new StringBuffer(strCur);
-                takewuStr(sb.substring(i+1).toString(),num, head+strCur.charAt(i));
+                takewuStr(sb.substring(i+1),num, head+strCur.charAt(i));
             }
         }
     }

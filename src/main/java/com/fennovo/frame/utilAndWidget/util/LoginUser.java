@@ -42,7 +42,7 @@ public class LoginUser {
         if (MyApplication.getInstance().loginstate != null
                 && !MyApplication.getInstance().loginstate.trim().equals("")) {
             showStatusToast(Integer.valueOf(MyApplication.getInstance().loginstate));
-        } else if (!message.toString().trim().equals("")) {
+        } else if (!message.trim().equals("")) {
             newUtils.show(message);
         }
         MyApplication.getInstance().loginstate = "0";
@@ -78,7 +78,7 @@ public class LoginUser {
                 break;
             // Unknown codes fall back to message. If it is blank, nothing is shown.
             default:
-                if (!message.toString().trim().equals("")) {
+                if (!message.trim().equals("")) {
                     showCustomMessage(message);
                 }
                 break;

@@ -27,7 +27,7 @@ public class MyThread{
         @Override
         public void run() {
             while(isRun){
-                if(contentClear == null || contentClear.toString().trim().equals("") || contentClear.toString().trim().equals("null")){
+                if(contentClear == null || contentClear.trim().equals("") || contentClear.trim().equals("null")){
                     SystemClock.sleep(50);
                 }else{
                 	isRun = false;

@@ -1064,14 +1064,14 @@ public class NewUtils {
     }
 
     public boolean isWeixin(String url) {
-        if (url.toString().trim().contains("weixin") || url.toString().trim().contains("WEIXIN") || url.toString().trim().contains("WECHAT")) {
+        if (url.trim().contains("weixin") || url.trim().contains("WEIXIN") || url.trim().contains("WECHAT")) {
             return true;
         }
         return false;
     }
 
     public boolean isali(String url) {
-        if (url.toString().trim().contains("alipay")) {
+        if (url.trim().contains("alipay")) {
             return true;
         }
         return false;
@@ -1079,10 +1079,10 @@ public class NewUtils {
 
     //名字中不包含b、a时依次补到前面
     public String refreshName(String name, String a, String b) {
-        if (!name.toString().trim().contains(b)) {
+        if (!name.trim().contains(b)) {
             name = String.format("%s%s", b, name);
         }
-        if (!name.toString().trim().contains(a)) {
+        if (!name.trim().contains(a)) {
             name = String.format("%s%s", a, name);
         }
         return name;
