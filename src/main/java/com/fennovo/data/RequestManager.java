@@ -141,7 +141,6 @@ public class RequestManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        long nowTimeStamp = System.currentTimeMillis();
                         OnFail(callBack, "网络请求失败，请稍后重试！", MissionId);
                     }
                 });
@@ -154,7 +153,6 @@ public class RequestManager {
                 // parsing, including JSONException, ends in the generic failure.
                 try {
                     if (response == null) {
-                        long nowTimeStamp = System.currentTimeMillis();
                         logToast.showUrl(2, "callBack================>没有返回数据！");
                         OnFail(callBack, "网络请求失败，请稍后重试！", MissionId);
                         return;
@@ -168,7 +166,6 @@ public class RequestManager {
                     // Any status outside 200 to 299 becomes the generic failure, and the body is
                     // not examined.
                     if (code < 200 || code >= 300){
-                        long nowTimeStamp = System.currentTimeMillis();
                         logToast.showUrl(2, "callBack================>服务器相应不成功！");
                         OnFail(callBack, "网络请求失败，请稍后重试！", MissionId);
                         return;
@@ -176,7 +173,6 @@ public class RequestManager {
 
                     if (body.isEmpty()) {
                         // Empty body?
-                        long nowTimeStamp = System.currentTimeMillis();
                         logToast.showUrl(2, "callBack================>没有返回Json数据！");
                         OnFail(callBack, "网络请求失败，请稍后重试！", MissionId);
                         return;
@@ -221,7 +217,6 @@ public class RequestManager {
                         onNoData(callBack, MissionId);
                     }
                 } catch (Exception ex) {
-                    long nowTimeStamp = System.currentTimeMillis();
                     logToast.showUrl(2, "callBack================>格式化数据出错！");
                     OnFail(callBack, "网络请求失败，请稍后重试！", MissionId);
                 }
@@ -629,7 +624,6 @@ public class RequestManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        long nowTimeStamp = System.currentTimeMillis();
                         OnFail(callBack, "网络请求失败，请稍后重试！", MissionId);
                     }
                 });
@@ -639,7 +633,6 @@ public class RequestManager {
             public void onResponse(Call call, final Response response) {
                 try {
                     if (response == null) {
-                        long nowTimeStamp = System.currentTimeMillis();
                         logToast.showUrl(2, "callBack================>没有返回数据！");
                         OnFail(callBack, "网络请求失败，请稍后重试！", MissionId);
                         return;
@@ -649,14 +642,12 @@ public class RequestManager {
 
                     int code = response.code();
                     if (code < 200 || code >= 300){
-                        long nowTimeStamp = System.currentTimeMillis();
                         logToast.showUrl(2, "callBack================>服务器相应不成功！");
                         OnFail(callBack, "网络请求失败，请稍后重试！", MissionId);
                         return;
                     }
 
                     if (body.isEmpty()) {
-                        long nowTimeStamp = System.currentTimeMillis();
                         logToast.showUrl(2, "callBack================>没有返回Json数据！");
                         OnFail(callBack, "网络请求失败，请稍后重试！", MissionId);
                         return;
@@ -690,7 +681,6 @@ public class RequestManager {
                         onNoData(callBack, MissionId);
                     }
                 } catch (Exception ex) {
-                    long nowTimeStamp = System.currentTimeMillis();
                     logToast.showUrl(2, "callBack================>格式化数据出错！");
                     OnFail(callBack, "网络请求失败，请稍后重试！", MissionId);
                 }

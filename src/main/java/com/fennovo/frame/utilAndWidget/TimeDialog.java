@@ -401,15 +401,8 @@ public class TimeDialog implements DatePicker.OnDateChangedListener {
      */
     public void init(String date) {
         Calendar calendar = Calendar.getInstance();
-        String dateTime;
         if (date != null && !"".equals(date)) {
             calendar = getCalendarByInintData(date);
-        } else {
-            dateTime = calendar.get(Calendar.YEAR) + "年"
-                    + calendar.get(Calendar.MONTH) + "月"
-                    + calendar.get(Calendar.DAY_OF_MONTH) + "日 "
-                    + calendar.get(Calendar.HOUR_OF_DAY) + ":"
-                    + calendar.get(Calendar.MINUTE);
         }
         // Registers this dialog as the change listener, so every picked date updates the title.
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), this);

@@ -484,8 +484,7 @@ public class MyNewDialog {
             setDialogOutAnimation(new IAnimEnd() {
                 @Override
                 public void handlerAnimEnd() {
-                    Handler mHandler = new Handler();
-                    mHandler.post(new Runnable() {
+                    new Handler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (!mIsShowing) {

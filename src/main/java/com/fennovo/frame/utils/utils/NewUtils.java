@@ -1152,8 +1152,6 @@ public class NewUtils {
      * @param end_date
      */
     public String TimeInit(ArrayList<Integer> end_date) {
-        int[] start_date = {1971, 0, 1};
-
         int[] endDateArry = new int[end_date.size()];
         for (int i = 0; i < end_date.size(); i++) {
             endDateArry[i] = end_date.get(i);
