@@ -52,7 +52,7 @@ public class RequestManager {
     private static OkHttpClient okHttpClient;
     private static Handler handler = new Handler(Looper.getMainLooper());
     private static final Charset CLOUDAPI_ENCODING = Charset.forName("utf-8");
-    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_FORM = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
     private static Map<String, String> mapTimeStamp = new HashMap<String, String>();
 
@@ -494,11 +494,11 @@ public class RequestManager {
      * Same flow as postUrl, except that no start time is recorded in mapTimeStamp and the error
      * branch stores the ERROR text.
      */
-    private static void postOnlyDataUrl(final short MissionId, final String url, String json, final CallBack callBack) {
+    private static void postOnlyDataUrl(final short MissionId, final String url, String postData, final CallBack callBack) {
         sslClient();
         LogToast logToast = new LogToast();
         logToast.showUrl(5, "url================>" + url);
-        logToast.showUrl(5, "postData================>" + json);
+        logToast.showUrl(5, "postData================>" + postData);
         logToast.showUrl(5,  "Cookie================>" + MyApplication.getInstance().cookie);
         if (null == MyApplication.getInstance().cookie ||
                 MyApplication.getInstance().cookie.trim().equals("") ||
@@ -508,7 +508,7 @@ public class RequestManager {
         }
         // The encoded form string is sent as the body with the application/x-www-form-urlencoded
         // type.
-        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, json);
+        RequestBody body = RequestBody.create(MEDIA_TYPE_FORM, postData);
         Request mRequest = new Request.Builder().url(url).
                 header("Cookie", MyApplication.getInstance().cookie).
                 removeHeader("User-Agent").addHeader("User-Agent", getUserAgent()).
@@ -598,13 +598,13 @@ public class RequestManager {
         postUrl(MissionId, url, getRequestData(data).toString(), callBack);
     }
 
-    private static void postUrl(final short MissionId, final String url, String json, final CallBack callBack) {
+    private static void postUrl(final short MissionId, final String url, String postData, final CallBack callBack) {
         sslClient();
         long timeStamp = System.currentTimeMillis();
         mapTimeStamp.put(MissionId + "", timeStamp + "");
         LogToast logToast = new LogToast();
         logToast.showUrl(5, "url================>" + url);
-        logToast.showUrl(5, "postData================>" + json);
+        logToast.showUrl(5, "postData================>" + postData);
         logToast.showUrl(5,  "Cookie================>" + MyApplication.getInstance().cookie);
         if (null == MyApplication.getInstance().cookie ||
                 MyApplication.getInstance().cookie.trim().equals("") ||
@@ -612,7 +612,7 @@ public class RequestManager {
             NewUtils newUtils = new NewUtils();
             MyApplication.getInstance().cookie = newUtils.cookieNum();
         }
-        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, json);
+        RequestBody body = RequestBody.create(MEDIA_TYPE_FORM, postData);
         Request request = new Request.Builder().url(url).
                 header("Cookie", MyApplication.getInstance().cookie).
                 removeHeader("User-Agent").addHeader("User-Agent", getUserAgent()).
@@ -707,7 +707,7 @@ public class RequestManager {
         File file = new File(filePath);
         // The file goes in a single multipart form part named "upfile", under its own file name
         // and with the form-urlencoded media type.
-        requestBodyBuilder.addFormDataPart("upfile", file.getName(), RequestBody.create(MEDIA_TYPE_JSON, file));
+        requestBodyBuilder.addFormDataPart("upfile", file.getName(), RequestBody.create(MEDIA_TYPE_FORM, file));
         MultipartBody body = requestBodyBuilder.build();
         Request mRequest = new Request.Builder().url(url).
                         tag(MissionId).post(body).build();
@@ -748,25 +748,25 @@ public class RequestManager {
                         return;
                     }
 
-                    JSONObject builder = new JSONObject(body);
+                    JSONObject reply = new JSONObject(body);
                     ArrayList<String> arrayList = new ArrayList<String>();
                     logToast.showUrl(3, "tag================>" + MissionId);
                     logToast.showUrl(5, "json================>" + body);
-                    if (builder.has(ERROR)) {
-                        MyApplication.getInstance()._errorData = builder.get(DATA).toString();
-                        OnFail(callBack, builder.get(ERROR).toString(), MissionId);
-                    } else if (builder.has(DATA)) {
+                    if (reply.has(ERROR)) {
+                        MyApplication.getInstance()._errorData = reply.get(DATA).toString();
+                        OnFail(callBack, reply.get(ERROR).toString(), MissionId);
+                    } else if (reply.has(DATA)) {
                         // DATA must itself be JSON object text, otherwise this constructor throws
                         // and the generic failure is reported. jsonObject.length() counts keys, so
                         // the kind tag needs more than two.
-                        JSONObject jsonObject = new JSONObject(builder.getString(DATA));
+                        JSONObject jsonObject = new JSONObject(reply.getString(DATA));
                         arrayList.add(SUCCESS + "");
                         arrayList.add(jsonObject.toString());
                         if (getJSONType(jsonObject.toString()) == JSON_TYPE.JSON_TYPE_OBJECT) {
                             if (jsonObject.length() > 2) {
                                 arrayList.add("JSONObject");
                             }
-                        } else if (getJSONType(builder.getString(DATA)) == JSON_TYPE.JSON_TYPE_ARRAY) {
+                        } else if (getJSONType(reply.getString(DATA)) == JSON_TYPE.JSON_TYPE_ARRAY) {
                             JSONArray dataArray = new JSONArray(jsonObject.toString());//新建JSONArray，传入json数组
                             if (dataArray.length() > 0) {
                                 arrayList.add("JSONArray");
@@ -774,7 +774,7 @@ public class RequestManager {
                         } else {
                             arrayList.add("None");
                         }
-                        logToast.showUrl(5, "DATA================>" + builder.getString(DATA));
+                        logToast.showUrl(5, "DATA================>" + reply.getString(DATA));
                         onSuccess(callBack, MissionId, arrayList);
                     } else {
                         onNoData(callBack, MissionId);
