@@ -104,12 +104,12 @@ public class MyNewDialog {
      * 创建dialog
      *
      * @param context        上下文
-     * @param centerViewPar1 中心view
+     * @param centerView 中心view
      */
-    public MyNewDialog(Context context, View centerViewPar1) {
+    public MyNewDialog(Context context, View centerView) {
         mContext = context;
 
-        parent = centerViewPar1;
+        parent = centerView;
 
         changdiptopxUtil = new ChangdiptopxUtil(MyApplication.getInstance().density,
                 MyApplication.getInstance().staticwidth);
@@ -174,8 +174,8 @@ public class MyNewDialog {
                 0,sizeUtils.marginten, 0,sizeUtils.marginten);
 
         // Same padding on all four sides: dip2pxFloat of marginten.
-        int increase = changdiptopxUtil.dip2pxFloat(sizeUtils.marginten);
-        contentLayout.setPadding(increase, increase, increase, increase);
+        int padding = changdiptopxUtil.dip2pxFloat(sizeUtils.marginten);
+        contentLayout.setPadding(padding, padding, padding, padding);
     }
 
     /**
