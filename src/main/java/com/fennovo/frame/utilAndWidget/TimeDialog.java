@@ -455,20 +455,19 @@ public class TimeDialog implements DatePicker.OnDateChangedListener {
     }
 
     /**
-     * Expects "<Y>年<M>月<D>日". year holds "<Y>年<M>月<D>", month holds Y, hour holds M and minute
-     * holds D.
+     * Expects "<Y>年<M>月<D>日".
      */
     private Calendar getCalendarByInintData(String date) {
         Calendar calendar = Calendar.getInstance();
 
-        String year = spliteString(date, "日", "index", "front");
-        String month = spliteString(year, "年", "index", "front");
-        String day = spliteString(year, "年", "index", "back");
-        String hour = spliteString(day, "月", "index", "front");
-        String minute = spliteString(day, "月", "index", "back");
+        String yearMonthDay = spliteString(date, "日", "index", "front");
+        String year = spliteString(yearMonthDay, "年", "index", "front");
+        String monthDay = spliteString(yearMonthDay, "年", "index", "back");
+        String month = spliteString(monthDay, "月", "index", "front");
+        String day = spliteString(monthDay, "月", "index", "back");
         // M is made 0-based here; a missing marker leaves "" and Integer.valueOf throws
         // NumberFormatException.
-        calendar.set(Integer.valueOf(month.trim()), Integer.valueOf(hour.trim()) - 1, Integer.valueOf(minute.trim()));
+        calendar.set(Integer.valueOf(year.trim()), Integer.valueOf(month.trim()) - 1, Integer.valueOf(day.trim()));
         return calendar;
     }
 }
