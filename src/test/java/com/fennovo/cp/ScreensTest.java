@@ -213,7 +213,7 @@ public class ScreensTest {
                 Arrays.asList(printed.toString().trim().split("\\s+")));
 
         activity.combination(new int[]{1, 2, 3, 4}, 2);
-        Field field = TestActivity.class.getDeclaredField("xx");
+        Field field = TestActivity.class.getDeclaredField("combinations");
         field.setAccessible(true);
         List<String> picks = new ArrayList<String>();
         for (int[] pick : (List<int[]>) field.get(activity)) {
