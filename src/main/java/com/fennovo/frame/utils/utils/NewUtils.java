@@ -1047,7 +1047,7 @@ public class NewUtils {
             fos.flush();
             fos.close();
             //发送广播，通知刷新图片
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
                 intent.setData(uri);
@@ -1176,7 +1176,7 @@ public class NewUtils {
     public boolean IsRealTimeInit(String start_date, String end_date) {
         long beginDate = dataShort(start_date);
         long endDate = dataShort(end_date);
-        long days = (endDate - beginDate) / (1 * 24 * 60 * 60 * 1000);
+        long days = (endDate - beginDate) / DateUtils.DAY_IN_MILLIS;
         int range = (int) days;
         if (range < 0) {
             show("时间选择不正确！");

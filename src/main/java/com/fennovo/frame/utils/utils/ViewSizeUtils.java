@@ -1,6 +1,7 @@
 package com.fennovo.frame.utils.utils;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.fennovo.mylibrary.R;
 
@@ -41,8 +42,8 @@ public class ViewSizeUtils {
     private void initLayout() {
         // These match the platform's ViewGroup.LayoutParams.MATCH_PARENT (-1) and WRAP_CONTENT
         // (-2), so they can be passed straight into layout params.
-        MATCH = -1;
-        WRAP = -2;
+        MATCH = ViewGroup.LayoutParams.MATCH_PARENT;
+        WRAP = ViewGroup.LayoutParams.WRAP_CONTENT;
         Linear = 1;
         Relative = 2;
         Frame = 3;
